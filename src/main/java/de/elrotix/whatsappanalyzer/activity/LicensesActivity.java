@@ -15,7 +15,7 @@ public class LicensesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_licenses);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Make the back-button visible (it's disabled by default)
@@ -23,16 +23,16 @@ public class LicensesActivity extends AppCompatActivity {
 
         Resources res = getResources();
 
-        TextView license = findViewById(R.id.txtVwMpAndroidChart);
+        TextView license = (TextView) findViewById(R.id.txtVwMpAndroidChart);
         license.setText(Html.fromHtml(res.getString(R.string.mpAndroidChart_license)));
 
-        license = findViewById(R.id.txtVwEmojiJava);
+        license = (TextView) findViewById(R.id.txtVwEmojiJava);
         license.setText(Html.fromHtml(res.getString(R.string.emojiJava_license)));
 
-        license = findViewById(R.id.txtVwAndroidRate);
+        license = (TextView) findViewById(R.id.txtVwAndroidRate);
         license.setText(Html.fromHtml(res.getString(R.string.androidRate_license)));
 
-        license = findViewById(R.id.txtVwWhatsAppAnalyzerCopyright);
+        license = (TextView) findViewById(R.id.txtVwWhatsAppAnalyzerCopyright);
         license.setText(Html.fromHtml(res.getString(R.string.whatsAppAnalyzer_copyright)));
     }
 }

@@ -55,7 +55,7 @@ public class MyFile {
                     // Takes the last message out so the continuation can be appended; finally puts
                     // it back.
                     message = result.remove(result.size() -1);
-                } catch (ArrayIndexOutOfBoundsException e1) {
+                } catch (IndexOutOfBoundsException e1) {
                     // A continuation line before any message is rejected.
                     throw new InvalidFileException();
                 }

@@ -1,0 +1,9 @@
+/* Stand-in for MPAndroidChart (v2 API), which no registry here serves: only the members that the
+ * app calls, keeping the data it is given. Not the library's code; its renderer is not rebuilt. */
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float val, int xIndex) {
+        super(val, xIndex);
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for MPAndroidChart (v2 API), which no registry here serves: only the members that the
+ * app calls, keeping the data it is given. Not the library's code; its renderer is not rebuilt. */
+package com.github.mikephil.charting.utils;
+
+import android.content.res.Resources;
+
+public class Utils {
+    public static float convertDpToPixel(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: loadAd makes the ad
+ * loaded, and show closes a loaded ad again at once, telling the listener. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
