@@ -16,8 +16,10 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.android.gms.ads.AdListener;
 
 import de.elrotix.whatsappanalyzer.activity.AnalyzationActivity;
+import de.elrotix.whatsappanalyzer.activity.MainActivity;
 import de.elrotix.whatsappanalyzer.activity.fragment.GeneralAnalyzationFragment;
 import de.elrotix.whatsappanalyzer.app.myCharts.ratioCharts.titledRatioCharts.TitledRatioBarChart;
 import de.elrotix.whatsappanalyzer.app.myCharts.ratioCharts.titledRatioCharts.TitledRatioLineChart;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,5 +72,79 @@ public class AnalyzationTest {
         assertEquals(24, data(((TitledRatioLineChart) charts.getChildAt(4)).getChart()).size());
         assertEquals(Arrays.asList("Mon=2", "Tue=0", "Wed=0", "Thu=0", "Fri=0", "Sat=0", "Sun=2"),
                 data(((TitledRatioBarChart) charts.getChildAt(5)).getChart()));
+    }
+
+    @Test
+    public void errorsShowTheirMessageAndHideTheWordCount() throws Exception {
+        String missing = "/sdcard/No chat.txt";
+        assertFailed(analyze(missing), string(R.string.no_storage_permission));
+        AppDriver.grantStorage();
+        assertFailed(analyze(missing), "File not found: " + missing);
+        String notes = chat("notes.txt", "a note", "24.12.17, 14:05 - Alice: Hello").getPath();
+        assertFailed(analyze(notes), string(R.string.file_is_no_whatsapp_chat));
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(string(R.string.preference_dateformat_key), "xx.mm.dd").commit();
+        String chat = chat("Chat with Bob.txt", CHAT).getPath();
+        AnalyzationActivity activity = analyze(chat);
+        assertEquals(string(R.string.invalid_dateformat), AppDriver.snackbarText(activity));
+        // The first commit maps an analysis without result and without reason to file_not_found.
+        assertFailed(activity, "File not found: " + chat);
+    }
+
+    private static void assertFailed(AnalyzationActivity activity, String message) {
+        TextView error = (TextView) activity.findViewById(R.id.textViewPath);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(message, error.getText().toString());
+        assertEquals(Color.RED, error.getCurrentTextColor());
+        for (int id : new int[]{R.id.edtTxtNumOfOccurrences, R.id.btnFindNumOfOccurrences, R.id.txtVwNumOfOccurrences})
+            assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+        assertEquals(0, GeneralAnalyzationFragment.chartLayout.getChildCount());
+    }
+
+    @Test
+    public void wordCountTakesOneWordInAnyCase() throws Exception {
+        AppDriver.grantStorage();
+        AnalyzationActivity activity = analyze(chat("Chat with Bob.txt", CHAT).getPath());
+        EditText word = (EditText) activity.findViewById(R.id.edtTxtNumOfOccurrences);
+        TextView result = (TextView) activity.findViewById(R.id.txtVwNumOfOccurrences);
+
+        word.setText("HELLO");
+        activity.findViewById(R.id.btnFindNumOfOccurrences).performClick();
+        assertEquals("\"HELLO\" occurs 3 times", result.getText().toString());
+        for (String invalid : new String[]{"", "hello world"}) {
+            word.setText(invalid);
+            activity.findViewById(R.id.btnFindNumOfOccurrences).performClick();
+            assertEquals(string(R.string.invalid_word), result.getText().toString());
+            assertEquals(Color.RED, result.getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void openingAdIsShownAndBackRunsThroughTheOther() throws Exception {
+        AppDriver.grantStorage();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The app's own listener loads the next ad once one is closed.
+        MainActivity.analyzationOpeningInterstitialAd.show();
+        assertTrue(MainActivity.analyzationOpeningInterstitialAd.isLoaded());
+
+        final int[] closed = {0};
+        MainActivity.analyzationOpeningInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                closed[0]++;
+            }
+        });
+        AnalyzationActivity activity = analyze(main, chat("Chat with Bob.txt", CHAT).getPath());
+        assertEquals(1, closed[0]);
+        assertFalse(MainActivity.analyzationOpeningInterstitialAd.isLoaded());
+
+        activity.onNavigateUp();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -47,9 +47,12 @@ public class AppDriver {
 
     /** MainActivity, the path typed in, Analyze, the started AnalyzationActivity, its analysis finished. */
     public static AnalyzationActivity analyze(String path) {
+        return analyze(Robolectric.buildActivity(MainActivity.class).setup().get(), path);
+    }
+
+    public static AnalyzationActivity analyze(MainActivity main, String path) {
         executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.edtTxtPath)).setText(path);
         main.findViewById(R.id.btnAnalyze).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -74,6 +77,7 @@ public class AppDriver {
 
     /** The text of the snackbar shown in the activity, or null. */
     public static String snackbarText(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         TextView text = (TextView) find(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
