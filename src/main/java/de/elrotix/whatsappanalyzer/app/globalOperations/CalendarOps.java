@@ -76,7 +76,8 @@ public class CalendarOps {
             setTimeForThis.set(GregorianCalendar.MINUTE, Integer.parseInt(time[1]));
 
         } else { //12h-Format
-            setTimeForThis.set(GregorianCalendar.HOUR, Integer.parseInt(time[0]));
+            // HOUR runs 0 to 11, so 12 AM is hour 0 and 12 PM is hour 0 after noon.
+            setTimeForThis.set(GregorianCalendar.HOUR, Integer.parseInt(time[0]) % 12);
             setTimeForThis.set(GregorianCalendar.MINUTE, Integer.parseInt(time[1]));
             // Anything without "A" is treated as PM.
             if(time[2].contains("A")) { // AM
