@@ -19,6 +19,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.github.mikephil.charting.charts.PieChart;
+
 import de.elrotix.whatsappanalyzer.activity.LicensesActivity;
 import de.elrotix.whatsappanalyzer.activity.SettingsActivity;
 import de.elrotix.whatsappanalyzer.activity.TutorialActivity;
@@ -81,6 +83,9 @@ public class ScreensTest {
                 "12/25/17, 9:30 AM - Bob: Hi").getPath());
         String trivia = ((TextView) GeneralAnalyzationFragment.chartLayout.getChildAt(0)).getText().toString();
         assertTrue(trivia, trivia.contains("First message by Alice on 12/24/17"));
+        // This chat has no emojis.
+        ViewFlipper flipper = (ViewFlipper) GeneralAnalyzationFragment.chartLayout.getChildAt(2);
+        assertTrue(((PieChart) flipper.getChildAt(1)).getCenterText().toString().startsWith("No emojis in this chat"));
     }
 
     /** Types the value into the preference's dialog and taps OK; true when it was kept. */
