@@ -18,8 +18,9 @@ public class BarChart extends Chart<BarData> {
             return;
         int count = mData.getDataSet().getEntryCount();
         float slot = getWidth() / (float) Math.max(1, count);
+        float max = maxValue();
         for (int i = 0; i < count; i++) {
-            float top = getHeight() * (1f - mData.getDataSet().getEntryForIndex(i).getVal() / maxValue());
+            float top = getHeight() * (1f - mData.getDataSet().getEntryForIndex(i).getVal() / max);
             mRenderPaint.setColor(mData.getDataSet().getColor(i));
             canvas.drawRect(i * slot + slot / 8f, top, (i + 1) * slot - slot / 8f, getHeight(), mRenderPaint);
         }

@@ -57,9 +57,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     /** The largest entry value, at least 1, so that charts of zeros scale. */
     protected float maxValue() {
-        float max = 1f;
-        for (int i = 0; i < mData.getDataSet().getEntryCount(); i++)
-            max = Math.max(max, mData.getDataSet().getEntryForIndex(i).getVal());
-        return max;
+        return Math.max(1f, mData.getDataSet().getYMax());
     }
 }

@@ -20,12 +20,13 @@ public class LineChart extends Chart<LineData> {
         float step = getWidth() / (float) Math.max(1, count - 1);
         mRenderPaint.setColor(mData.getDataSet().getColor(0));
         mRenderPaint.setStrokeWidth(3f);
+        float max = maxValue();
         for (int i = 1; i < count; i++) {
-            canvas.drawLine((i - 1) * step, y(i - 1), i * step, y(i), mRenderPaint);
+            canvas.drawLine((i - 1) * step, y(i - 1, max), i * step, y(i, max), mRenderPaint);
         }
     }
 
-    private float y(int index) {
-        return (getHeight() - 2f) * (1f - mData.getDataSet().getEntryForIndex(index).getVal() / maxValue()) + 1f;
+    private float y(int index, float max) {
+        return (getHeight() - 2f) * (1f - mData.getDataSet().getEntryForIndex(index).getVal() / max) + 1f;
     }
 }

@@ -41,17 +41,10 @@ public class PieChart extends Chart<PieData> {
         mRotateEnabled = enabled;
     }
 
-    private float total() {
-        float sum = 0f;
-        for (int i = 0; i < mData.getDataSet().getEntryCount(); i++)
-            sum += mData.getDataSet().getEntryForIndex(i).getVal();
-        return sum;
-    }
-
     /** The index of the slice at the point, or -1 outside the pie. */
     public int getIndexForPoint(float x, float y) {
         float dx = x - getWidth() / 2f, dy = y - getHeight() / 2f;
-        float total = mData == null ? 0f : total();
+        float total = mData == null ? 0f : mData.getDataSet().getYValueSum();
         if (total <= 0f || Math.hypot(dx, dy) > Math.min(getWidth(), getHeight()) / 2f)
             return -1;
         double angle = (Math.toDegrees(Math.atan2(dy, dx)) + 450) % 360;
@@ -85,13 +78,13 @@ public class PieChart extends Chart<PieData> {
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = Math.min(getWidth(), getHeight()) / 2f;
-        if (mData != null && total() > 0f) {
+        if (mData != null && mData.getDataSet().getYValueSum() > 0f) {
             PieDataSet set = mData.getDataSet();
             RectF oval = new RectF(getWidth() / 2f - radius, getHeight() / 2f - radius,
                     getWidth() / 2f + radius, getHeight() / 2f + radius);
             float start = 270f;
             for (int i = 0; i < set.getEntryCount(); i++) {
-                float sweep = set.getEntryForIndex(i).getVal() / total() * 360f;
+                float sweep = set.getEntryForIndex(i).getVal() / set.getYValueSum() * 360f;
                 mRenderPaint.setColor(set.getColor(i));
                 canvas.drawArc(oval, start, sweep, true, mRenderPaint);
                 start += sweep;

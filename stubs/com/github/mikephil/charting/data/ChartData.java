@@ -34,10 +34,6 @@ public abstract class ChartData<D extends DataSet<? extends Entry>> {
         mValueFormatter = formatter;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return mValueFormatter;
-    }
-
     public void setValueTextSize(float size) {
         mValueTextSize = size;
     }

@@ -9,10 +9,25 @@ public class DataSet<E extends Entry> {
     protected List<E> mYVals;
     protected String mLabel;
     protected List<Integer> mColors = Collections.singletonList(0xFF33B5E5);
+    protected float mYMax;
+    protected float mYValueSum;
 
+    /** The largest value and the sum are taken once here, for every draw and tap to read. */
     public DataSet(List<E> yVals, String label) {
         mYVals = yVals;
         mLabel = label;
+        for (E entry : yVals) {
+            mYMax = Math.max(mYMax, entry.getVal());
+            mYValueSum += entry.getVal();
+        }
+    }
+
+    public float getYMax() {
+        return mYMax;
+    }
+
+    public float getYValueSum() {
+        return mYValueSum;
     }
 
     public int getEntryCount() {
