@@ -61,7 +61,7 @@ public class MessageObject implements Comparable<MessageObject> {
 
     public void append(String appendix) {
         // Lets a message continue over several lines of the export.
-        content += appendix;
+        content += "\n" + appendix;
     }
 
     @Override

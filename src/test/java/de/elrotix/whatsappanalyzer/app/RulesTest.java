@@ -65,7 +65,7 @@ public class RulesTest {
         assertEquals(3, messages.size());
         assertFalse(messages.get(0).hasContent());
         assertEquals("Jean-Luc", messages.get(1).getSender());
-        assertEquals("Make it so, Number Oneand this line is long enough, too", messages.get(1).getContent());
+        assertEquals("Make it so\n, Number One\nand this line is long enough, too", messages.get(1).getContent());
         assertTrue(messages.get(2).isMedia());
         try {
             new MyFile(chat("b.txt", "a note that is long enough").getPath()).getMessagesSorted(MyDateFormat.DDMMYY);
