@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,10 +76,18 @@ public class AppDriver {
         return result;
     }
 
-    /** The text of the snackbar shown in the activity, or null. */
+    /**
+     * The text of the snackbar shown in the activity, or null; then waits, as a user does, until it
+     * has timed out. The design library's SnackbarManager is one per process and queues a new
+     * snackbar behind the shown one, holding it only weakly, so a garbage collection in between
+     * drops it. Robolectric also drops the timeout of a snackbar still shown when a test ends,
+     * which would leave it current, with the next test's snackbar queued behind it.
+     */
     public static String snackbarText(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = (TextView) find(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
+        // Snackbar.LENGTH_LONG is 2.75 s, its animations in and out a quarter of a second each.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return text == null ? null : text.getText().toString();
     }
 

@@ -41,6 +41,7 @@ public class ParticipantTest {
         assertEquals("Alice", tabs.getTabAt(1).getText());
 
         tap(participants, participants.getWidth() / 3f, participants.getHeight() / 3f);
+        assertEquals("Bob has sent 1 messages", AppDriver.snackbarText(activity));
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals("Bob", tabs.getTabAt(1).getText());
         ViewGroup charts = PersonalAnalyzationFragment.chartLayout;
