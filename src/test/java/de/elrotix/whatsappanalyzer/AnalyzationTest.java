@@ -56,6 +56,8 @@ public class AnalyzationTest {
         assertEquals(Arrays.asList("Alice=3", "Bob=1"), data((PieChart) charts.getChildAt(1)));
 
         ViewFlipper flipper = (ViewFlipper) charts.getChildAt(2);
+        // Only the two charts that hold data: a retry with fewer emojis leaves no empty chart behind.
+        assertEquals(2, flipper.getChildCount());
         assertEquals("hello=3", data((PieChart) flipper.getChildAt(0)).get(0));
         assertEquals(Arrays.asList("😀=3", "🎄=1"), data((PieChart) flipper.getChildAt(1)));
         ViewGroup controller = (ViewGroup) ((ViewGroup) charts.getChildAt(3)).getChildAt(0);
@@ -88,8 +90,8 @@ public class AnalyzationTest {
         String chat = chat("Chat with Bob.txt", CHAT).getPath();
         AnalyzationActivity activity = analyze(chat);
         assertEquals(string(R.string.invalid_dateformat), AppDriver.snackbarText(activity));
-        // The first commit maps an analysis without result and without reason to file_not_found.
-        assertFailed(activity, "File not found: " + chat);
+        // The date format is to blame, not the file, so the path is not reported as missing.
+        assertFailed(activity, "Unknown error while reading " + chat);
     }
 
     private static void assertFailed(AnalyzationActivity activity, String message) {

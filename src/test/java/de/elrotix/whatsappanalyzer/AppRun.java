@@ -58,9 +58,6 @@ public class AppRun {
     /** Prints texts and chart titles with each chart's labels and values, in screen order. */
     private static void print(View view) {
         if (view instanceof Chart) {
-            // The retries in Conversation leave charts without data behind; they show nothing.
-            if (((Chart<?>) view).getData() == null)
-                return;
             if (view instanceof PieChart)
                 System.out.println(((PieChart) view).getCenterText());
             System.out.println("  " + AppDriver.data((Chart<?>) view));

@@ -47,6 +47,7 @@ public class ParticipantTest {
         ViewGroup charts = PersonalAnalyzationFragment.chartLayout;
         assertEquals(4, charts.getChildCount());
         ViewFlipper flipper = (ViewFlipper) charts.getChildAt(0);
+        assertEquals(2, flipper.getChildCount());
         assertEquals(Arrays.asList("🎄=1"), data((PieChart) flipper.getChildAt(1)));
         assertTrue(data((PieChart) flipper.getChildAt(0)).containsAll(Arrays.asList("hi=1", "alice=1", "and=1")));
         String hours = data(((TitledRatioLineChart) charts.getChildAt(2)).getChart()).toString();

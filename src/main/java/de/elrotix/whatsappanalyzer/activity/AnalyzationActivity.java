@@ -274,15 +274,12 @@ public class AnalyzationActivity extends AppCompatActivity {
         try {
             imageToShare.createNewFile();
 
-            // Initialize a new file output stream instance
-            FileOutputStream fo = new FileOutputStream(imageToShare);
-
-            // Write the compressed bitmap image data to the file
-            // Via file output stream instance
-            fo.write(bytes.toByteArray());
-
-            // Close the file output stream
-            fo.close();
+            // Initialize a new file output stream instance, closed even when the write fails
+            try (FileOutputStream fo = new FileOutputStream(imageToShare)) {
+                // Write the compressed bitmap image data to the file
+                // Via file output stream instance
+                fo.write(bytes.toByteArray());
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Snackbar.make(findViewById(R.id.analyzationActivityCoordinator),
@@ -325,8 +322,9 @@ public class AnalyzationActivity extends AppCompatActivity {
                 failReason = AnalyzationFail.FILE_NOT_FOUND;
             } catch (InvalidDateFormatException e) {
                 e.printStackTrace();
-                // Called from the background thread. Unlike the other cases, it leaves failReason
-                // at NO_FAIL, so onPostExecute then maps the null result to FILE_NOT_FOUND.
+                // Called from the background thread. The snackbar names the date format, so the
+                // path is not reported as missing.
+                failReason = AnalyzationFail.UNKNOWN;
                 Snackbar.make(findViewById(R.id.analyzationActivityCoordinator),
                         R.string.invalid_dateformat, Snackbar.LENGTH_LONG).show();
             } catch (InvalidFileException e) {

@@ -306,9 +306,9 @@ public class Conversation {
                 mostUsedWordsChart.setCenterText(context.getString(R.string.no_words_in_chat));
                 mostUsedWordsChart.addData(new float[]{0f}, new String[]{":("}, new DefaultValueFormatter(0));
             } else {
-                // The retry adds its own chart; the failed chart is still added below, so the
-                // container gets both.
+                // The retry adds its own chart, so the failed one is not added.
                 drawMostUsedWordsChart(number - 1, container);
+                return;
             }
         }
         container.addView(mostUsedWordsChart);
@@ -340,6 +340,7 @@ public class Conversation {
                 mostUsedWordsChart.addData(new float[]{0f}, new String[]{":("}, new DefaultValueFormatter(0));
             } else {
                 drawMostUsedWordsChartFor(number - 1, container, name);
+                return;
             }
         }
         container.addView(mostUsedWordsChart);
@@ -367,6 +368,7 @@ public class Conversation {
                 mostUsedEmojisChart.addData(new float[]{0f}, new String[]{":("}, new DefaultValueFormatter(0));
             } else {
                 drawMostUsedEmojisChart(number - 1, container);
+                return;
             }
         }
         container.addView(mostUsedEmojisChart);
@@ -396,6 +398,7 @@ public class Conversation {
                 mostUsedEmojisChart.addData(new float[]{0f}, new String[]{":("}, new DefaultValueFormatter(0));
             } else {
                 drawMostUsedEmojisChartFor(number - 1, container, name);
+                return;
             }
         }
         container.addView(mostUsedEmojisChart);

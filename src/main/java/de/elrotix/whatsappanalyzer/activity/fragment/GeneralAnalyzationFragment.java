@@ -20,7 +20,8 @@ import de.elrotix.whatsappanalyzer.activity.AnalyzationActivity;
 public class GeneralAnalyzationFragment extends Fragment {
 
     /**
-     * Static, so it is replaced each time a fragment instance runs onActivityCreated.
+     * Static, so it is replaced each time a fragment instance runs onActivityCreated, and cleared
+     * when that instance's view is destroyed.
      */
     public static LinearLayout chartLayout;
 
@@ -67,5 +68,14 @@ public class GeneralAnalyzationFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static field would otherwise keep this view and its activity after they are gone;
+        // a newer fragment may already have put its own layout there.
+        if (chartLayout == getView().findViewById(R.id.generalChartsLayout))
+            chartLayout = null;
     }
 }

@@ -137,8 +137,9 @@ public class CalendarOps {
 
     public static String format(GregorianCalendar calendar, Context context) {
         Format f = DateFormat.getDateFormat(context);
-        // Reuses the device's localized short date pattern so output matches the system settings.
-        String pattern = ((SimpleDateFormat) f).toLocalizedPattern();
+        // Reuses the device's short date pattern so output matches the system settings; in standard
+        // pattern letters, which the constructor below expects.
+        String pattern = ((SimpleDateFormat) f).toPattern();
 
         SimpleDateFormat fmt = new SimpleDateFormat(pattern);
         fmt.setCalendar(calendar);
