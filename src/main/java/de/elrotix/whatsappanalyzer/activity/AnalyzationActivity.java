@@ -96,9 +96,8 @@ public class AnalyzationActivity extends AppCompatActivity {
 
         context = this;
 
-        // The extra key must match the one the launching activity uses, or filePath is null and
-        // the task fails.
-        filePath = getIntent().getStringExtra("de.sampleauthor.sampleauthor.whatsappanalyzer.FILEPATH");
+        // Without this extra filePath is null and the task fails.
+        filePath = getIntent().getStringExtra(MainActivity.EXTRA_FILEPATH);
         // Started before the ViewPager is set up. This only works because onPostExecute runs later
         // on the UI thread, after onCreate has finished and the layouts exist.
         new AnalyzationTask().execute(filePath);

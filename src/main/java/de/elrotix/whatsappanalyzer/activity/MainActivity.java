@@ -30,7 +30,7 @@ import java.util.Locale;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * Must match the key that AnalyzationActivity reads the path with.
+     * The extra that carries the chat file's path to AnalyzationActivity.
      */
     public static final String EXTRA_FILEPATH = "de.sampleauthor.sampleauthor.whatsappanalyzer.FILEPATH";
 

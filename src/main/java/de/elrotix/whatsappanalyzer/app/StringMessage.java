@@ -40,7 +40,7 @@ class StringMessage {
     public String getContent() {
         // Content wrapped in angle brackets is replaced by a fixed key so all media placeholders
         // count as one value.
-        return content.length() > 0 && content.charAt(0) == '<' && content.charAt(content.length() -1) == '>' ? "de.elrotix.whatsappanalyzer.messageobject.mediaplaceholder" : content;
+        return content.length() > 0 && content.charAt(0) == '<' && content.charAt(content.length() -1) == '>' ? MessageObject.MEDIA_PLACEHOLDER : content;
     }
 
     public String getMetaData() {
