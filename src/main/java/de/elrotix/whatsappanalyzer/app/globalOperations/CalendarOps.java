@@ -28,14 +28,13 @@ public class CalendarOps {
     }
 
     public static String getWeekdayShort(int dayOffset) { //starting with monday = 0 -> MUST START AT MONDAY
-        // Month 7 is August; August 3, 1970 was a Monday, so offset 0 gives Monday and offset 6
-        // gives Sunday.
-        GregorianCalendar c = new GregorianCalendar(1970, 7, dayOffset +3);
+        // August 3, 1970 was a Monday, so offset 0 gives Monday and offset 6 gives Sunday.
+        GregorianCalendar c = new GregorianCalendar(1970, Calendar.AUGUST, dayOffset +3);
         return c.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, MainActivity.DEVICE_LOCALE);
     }
 
     public static String getWeekdayLong(int dayOffset) { //starting with monday = 0 -> MUST START AT MONDAY
-        GregorianCalendar c = new GregorianCalendar(1970, 7, dayOffset +3);
+        GregorianCalendar c = new GregorianCalendar(1970, Calendar.AUGUST, dayOffset +3);
         return c.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, MainActivity.DEVICE_LOCALE);
     }
 
