@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -272,9 +271,9 @@ public class Conversation {
         participantsChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-                Snackbar.make(container, String.format(context.getString(R.string.person_has_sent_x_messages), ((PieData) participantsChart.getData()).getXVals().get(e.getXIndex()), (int) e.getVal()), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(container, String.format(context.getString(R.string.person_has_sent_x_messages), participantsChart.getData().getXVals().get(e.getXIndex()), (int) e.getVal()), Snackbar.LENGTH_SHORT).show();
                 // The selected label is the participant name, used to open that person's analysis.
-                AnalyzationActivity.showAnalyzationFor((String) ((PieData) participantsChart.getData()).getXVals().get(e.getXIndex()));
+                AnalyzationActivity.showAnalyzationFor(participantsChart.getData().getXVals().get(e.getXIndex()));
             }
 
             @Override

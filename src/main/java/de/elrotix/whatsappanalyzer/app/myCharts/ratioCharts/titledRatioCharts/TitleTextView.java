@@ -16,6 +16,6 @@ public class TitleTextView extends TextView {
         this.setTextColor(ContextCompat.getColor(context, R.color.titleText));
         this.setPadding(0, 10, 0, 0);
         this.setTextAlignment(TEXT_ALIGNMENT_CENTER);
-        this.setLayoutParams(new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 }
