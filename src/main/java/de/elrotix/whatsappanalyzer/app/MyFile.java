@@ -23,7 +23,7 @@ public class MyFile {
         // Decodes as UTF-8 so emoji and non-Latin text in the chat export survive.
         try(BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF8"))) {
             result = new ArrayList<>();
-            for (int line = 0; true; line++) {
+            while (true) {
                 String tmp = br.readLine();
                 if(tmp != null) {
                     result.add(tmp);
